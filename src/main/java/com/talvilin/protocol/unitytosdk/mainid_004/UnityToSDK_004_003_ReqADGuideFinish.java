@@ -1,0 +1,19 @@
+package com.talvilin.protocol.unitytosdk.mainid_004;
+
+import com.ck.lib.unity.access.manager.CKUnityCallBackInterface;
+import com.ck.lib.unity.access.manager.CKUnityCommitter;
+import com.sdk.ad.SDKADEnum;
+import com.sdk.ad.SDKADMgr;
+
+/**
+ * 协议描述 unity 调用SDK 新手引导完成
+ */
+public class UnityToSDK_004_003_ReqADGuideFinish implements CKUnityCallBackInterface {
+    @Override
+    public void onCallBack(CKUnityCommitter _committer, String _data) {
+        // _committer must be non-null. The ad event is processed before commitSuc, and _data is
+        // not read.
+        SDKADMgr.getinstance().process(SDKADEnum.GuideFinish);
+        _committer.commitSuc(null);
+    }
+}
