@@ -68,7 +68,7 @@ public class SDKPayMgr
     		return null;
     	}
     	
-    	return null; 
+    	return SDKPayByGoogleWallet.getInstance().getShowPrice( _sdkGoodsId );
     }	
     
     /**
@@ -357,11 +357,11 @@ public class SDKPayMgr
 				public void onFail(String _result)
 				{
 					CKLogMgr.getInstance().log("调用Google支付接口回调充值失败" );
+					_callBack.onFail( null );
 				}
 			});
 		}
     }
-	
 	/**
 	* 处理Google支付接口回调充值
 	*/

@@ -237,7 +237,7 @@ public class SDKLoginByWeChat
 
             // The inner handlers read _m_cLoginCallBack when they fire. If a newer login has
             // replaced it, the result goes to the newer callback.
-            CKPHPAccessBySDKLogin.getInstance().login(_m_ePHPOperationType, SDKLoginConfigByWeChat.WeChatAppID, _m_cLoginPostData, loginJson, new _ICKPHPAccessBySDKLoginCallBack()
+            CKPHPAccessBySDKLogin.getInstance().login(TalvilinActivity.getInstance(), _m_ePHPOperationType, SDKLoginConfigByWeChat.WeChatAppID, _m_cLoginPostData, loginJson, new _ICKPHPAccessBySDKLoginCallBack()
             {
                 @Override
                 public void onPostDataFail()

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -59,7 +59,7 @@ public class CKLocalPushMgr
 				 " isRepeat:" + _isRepeat +
 				 " isPush:" + _isPush;
 		
-		ChuckLogMgr.getInstance().log(strLog);
+		CKLogMgr.getInstance().log(strLog);
 		
 		if (_context != null)
 		{
@@ -91,7 +91,7 @@ public class CKLocalPushMgr
 	{
 		
 		String strLog = "调用清空所有本地推送";
-		ChuckLogMgr.getInstance().log(strLog);
+		CKLogMgr.getInstance().log(strLog);
 		
 		if (_m_lLocalPushList != null)
 		{
@@ -177,7 +177,7 @@ public class CKLocalPushMgr
 	{
 		String strLog = "";
 		strLog = "关闭本地推送消息 ID：" + _pushId;
-		ChuckLogMgr.getInstance().log(strLog);
+		CKLogMgr.getInstance().log(strLog);
 		
 		if (_context != null)
 		{

@@ -1,6 +1,6 @@
 package com.ck.lib.php.access.rechargeorderid;
 
-import com.ck.lib.tool.ChuckLogMgr;
+import com.ck.lib.tool.CKLogMgr;
 
 import org.json.JSONException;
 import org.json.JSONStringer;
@@ -31,7 +31,7 @@ public class CKRechargeOrderIdSDKExtendData
 		{
 			
 			String strError = "CKRechargeOrderIdSDKExtendData 创建 请求PHP游戏订单号需要用到的 SDK扩展参数数据对象时 异常，e:";
-			ChuckLogMgr.getInstance().logError(strError, e.toString());
+			CKLogMgr.getInstance().logError(strError, e.toString());
 			e.printStackTrace();
 		}	 
 		
@@ -52,7 +52,7 @@ public class CKRechargeOrderIdSDKExtendData
 			{
 				
 				String strError = "CKRechargeOrderIdSDKExtendData 添加 请求PHP游戏订单号需要用到的 SDK扩展参数数据时  异常，e:";
-				ChuckLogMgr.getInstance().logError(strError, e.toString());
+				CKLogMgr.getInstance().logError(strError, e.toString());
 				e.printStackTrace();
 			}
 		}
