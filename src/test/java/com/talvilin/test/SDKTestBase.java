@@ -4,11 +4,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.android.vending.billing.BillingServiceStandIn;
 import com.talvilin.activity.TalvilinActivity;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,29 +25,58 @@ import java.util.stream.Stream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import phpserver.PHPServerStandIn;
+
 /**
- * Starts the app as the host does, sends Unity messages through connectUnityToSDK and reads what
- * reaches UnityPlayer.UnitySendMessage. Every singleton is dropped before each test, so each test
- * starts from a fresh process state.
+ * Starts the app as the host does, with the PHP server stand-in on a loopback port and the billing
+ * stand-in bound, sends Unity messages through connectUnityToSDK and reads what reaches
+ * UnityPlayer.UnitySendMessage. Every singleton is dropped before each test, so each test starts
+ * from a fresh process state.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SDKTestBase {
     protected ActivityController<TalvilinActivity> controller;
     protected TalvilinActivity activity;
+    protected PHPServerStandIn php;
+    /** The PHP stand-in's base url, e.g. http://127.0.0.1:40123 */
+    protected String phpUrl;
+    protected BillingServiceStandIn billing;
     private int readCount = 0;
 
     @Before
     public void startApp() throws Exception {
         resetSingletons();
         UnityPlayer.clearSentMessages();
+        php = new PHPServerStandIn(new File("stubs/phpserver/php-data.json"));
+        phpUrl = php.start();
+        billing = new BillingServiceStandIn(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "BillingService"), billing);
         controller = Robolectric.buildActivity(TalvilinActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void stopServer() {
+        php.stop();
+    }
+
+    /** Sends 1/2 and waits for its success: every SDK module is initialised. */
+    protected void initSDK() throws Exception {
+        send(1, 2, new JSONObject());
+        JSONObject reply = awaitReply(1, 2);
+        if (!isSuc(reply)) {
+            fail("init failed: " + reply);
+        }
     }
 
     protected void send(int mainId, int subId, Object data) throws JSONException {

@@ -19,4 +19,9 @@ public class StartTest extends SDKTestBase {
             assertTrue(key, config.has(key));
         }
     }
+
+    @Test
+    public void initSDKReportsEveryModule() throws Exception {
+        initSDK();
+    }
 }
