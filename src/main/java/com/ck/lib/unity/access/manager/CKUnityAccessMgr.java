@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 /**
  * The bridge between Unity and the SDK.
- * Unity to SDK: {"mainId":1,"subId":4,"data":...}; data (an object, a string or absent) is handed
- * to the handler of (mainId, subId) as text, or null when absent.
+ * Unity to SDK: {"mainId":1,"subId":4,"data":...}; data (an object or a string) is handed to the
+ * handler of (mainId, subId) as text, an empty one when data is absent.
  * SDK to Unity: UnityPlayer.UnitySendMessage(UnityObjectName, UnityMethodName,
  * {"callBackID":<mainId*10000+subId>,"errorCode":<0 SUC, 1 FAIL>,"data":<text or null>}).
  * A message that can't be read, or names a pair with no handler, is answered as a failure.
@@ -38,7 +38,7 @@ public class CKUnityAccessMgr
 
 		int mainId = 0;
 		int subId = 0;
-		String data = null;
+		String data = "";
 		try
 		{
 			JSONObject message = new JSONObject( _protoBufStr );

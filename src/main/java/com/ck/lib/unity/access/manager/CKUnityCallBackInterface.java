@@ -1,8 +1,8 @@
 package com.ck.lib.unity.access.manager;
 
 /**
- * A handler of one Unity request (main id, sub id). _data is the request's data as text, or null
- * when the message had none; the handler answers through the committer.
+ * A handler of one Unity request (main id, sub id). _data is the request's data as text (empty when
+ * the message had none); the handler answers through the committer.
  */
 public interface CKUnityCallBackInterface
 {
