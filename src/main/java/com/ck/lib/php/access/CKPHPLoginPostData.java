@@ -1,5 +1,8 @@
 package com.ck.lib.php.access;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 发送给php登录验证的相关参数数据类，
  * 非单例，
@@ -50,14 +53,6 @@ public final class CKPHPLoginPostData
 	}
 
 	/**
-	 * 获取RSA私钥
-	 * */
-	public String getRSAPrivateKey()
-	{
-		return _m_sRSAPrivateKey;
-	}
-
-	/**
 	 * 获取登录验证URL
 	 * */
 	public String getLoginSignUrl()
@@ -66,58 +61,21 @@ public final class CKPHPLoginPostData
 	}
 
 	/**
-	 * 获取平台编号
+	 * The fields every request to the login url carries, with the operation's action and the
+	 * device's udid (the current guest); a null value is signed and sent as an empty one.
 	 * */
-	public int getPlatformID()
+	public Map<String, String> makeLoginParams(String _action, String _udid)
 	{
-		return _m_iPlatformID;
-	}
-
-	/**
-	 * 获取游戏编号
-	 * */
-	public int getGameID()
-	{
-		return _m_iGameID;
-	}
-
-	/**
-	 * 获取运营商编号
-	 * */
-	public String getCarrier()
-	{
-		return _m_sCarrier;
-	}
-
-	/**
-	 * 获取渠道
-	 * */
-	public String getChannal()
-	{
-		return _m_sChannal;
-	}
-
-	/**
-	 * 获取adfrom1
-	 * */
-	public String getAdfrom1()
-	{
-		return _m_sAdfrom1;
-	}
-
-	/**
-	 * 获取adfrom2
-	 * */
-	public String getAdfrom2()
-	{
-		return _m_sAdfrom2;
-	}
-
-	/**
-	 * 获取SDK登录来源，如 android-guest、android-google
-	 * */
-	public String getSDKAdfrom()
-	{
-		return _m_sSDKAdfrom;
+		Map<String, String> params = new HashMap<>();
+		params.put("action", _action);
+		params.put("udid", _udid);
+		params.put("platformID", String.valueOf(_m_iPlatformID));
+		params.put("gameID", String.valueOf(_m_iGameID));
+		params.put("carrier", _m_sCarrier);
+		params.put("channal", _m_sChannal);
+		params.put("adfrom1", _m_sAdfrom1);
+		params.put("adfrom2", _m_sAdfrom2);
+		params.put("sdkAdfrom", _m_sSDKAdfrom);
+		return params;
 	}
 }

@@ -9,7 +9,6 @@ import com.ck.lib.tool.httppost.CKHttpPostMgr;
 import com.ck.lib.tool.httppost._ICKHttpPostCallBack;
 import com.ck.lib.tool.openudid.CKOpenUDIDMgr;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -53,7 +52,7 @@ public class CKPHPAccessByGuestLogin
 			return;
 		}
 
-		Map<String, String> params = _makeParams(_activity, "guestLogin", _loginPostData);
+		Map<String, String> params = _loginPostData.makeLoginParams("guestLogin", CKOpenUDIDMgr.getInstance().getUDID(_activity));
 		params.put("op", _operationType == null ? "" : _operationType.name());
 		params.put("sign", CKHttpPostMgr.getInstance().makeSign(params, _loginPostData.getLoginSignKey()));
 		CKLogMgr.getInstance().log("CKPHPAccessByGuestLogin 游客登录 op:", params.get("op"));
@@ -94,7 +93,7 @@ public class CKPHPAccessByGuestLogin
 			return;
 		}
 
-		Map<String, String> params = _makeParams(_activity, "isBind", _loginPostData);
+		Map<String, String> params = _loginPostData.makeLoginParams("isBind", CKOpenUDIDMgr.getInstance().getUDID(_activity));
 		params.put("sign", CKHttpPostMgr.getInstance().makeSign(params, _loginPostData.getLoginSignKey()));
 
 		CKHttpPostMgr.getInstance().postDataByData(_loginPostData.getLoginSignUrl(), params, new _ICKHttpPostCallBack()
@@ -123,21 +122,5 @@ public class CKPHPAccessByGuestLogin
 				_callBack.onFail();
 			}
 		});
-	}
-
-	// the fields every login-url request carries (a null value is signed and sent as an empty one)
-	private Map<String, String> _makeParams(Activity _activity, String _action, CKPHPLoginPostData _loginPostData)
-	{
-		Map<String, String> params = new HashMap<>();
-		params.put("action", _action);
-		params.put("udid", CKOpenUDIDMgr.getInstance().getUDID(_activity));
-		params.put("platformID", String.valueOf(_loginPostData.getPlatformID()));
-		params.put("gameID", String.valueOf(_loginPostData.getGameID()));
-		params.put("carrier", _loginPostData.getCarrier());
-		params.put("channal", _loginPostData.getChannal());
-		params.put("adfrom1", _loginPostData.getAdfrom1());
-		params.put("adfrom2", _loginPostData.getAdfrom2());
-		params.put("sdkAdfrom", _loginPostData.getSDKAdfrom());
-		return params;
 	}
 }

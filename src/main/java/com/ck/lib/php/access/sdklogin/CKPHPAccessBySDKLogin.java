@@ -9,7 +9,6 @@ import com.ck.lib.tool.httppost.CKHttpPostMgr;
 import com.ck.lib.tool.httppost._ICKHttpPostCallBack;
 import com.ck.lib.tool.openudid.CKOpenUDIDMgr;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -72,17 +71,8 @@ public class CKPHPAccessBySDKLogin
 			return;
 		}
 
-		Map<String, String> params = new HashMap<>();
-		params.put("action", _action);
+		Map<String, String> params = _loginPostData.makeLoginParams(_action, CKOpenUDIDMgr.getInstance().getUDID(_activity));
 		params.put("op", _operationType == null ? "" : _operationType.name());
-		params.put("udid", CKOpenUDIDMgr.getInstance().getUDID(_activity));
-		params.put("platformID", String.valueOf(_loginPostData.getPlatformID()));
-		params.put("gameID", String.valueOf(_loginPostData.getGameID()));
-		params.put("carrier", _loginPostData.getCarrier());
-		params.put("channal", _loginPostData.getChannal());
-		params.put("adfrom1", _loginPostData.getAdfrom1());
-		params.put("adfrom2", _loginPostData.getAdfrom2());
-		params.put("sdkAdfrom", _loginPostData.getSDKAdfrom());
 		params.put("sdkAppID", _sdkAppID);
 		params.put("loginJson", _loginJson.toString());
 		params.put("sign", CKHttpPostMgr.getInstance().makeSign(params, _loginPostData.getLoginSignKey()));
