@@ -10,10 +10,12 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.talvilin.activity.TalvilinActivity;
 
 import java.io.File;
@@ -36,7 +38,8 @@ import phpserver.PHPServerStandIn;
 
 /**
  * The host's part, done the plainest way: starts the app and TalvilinActivity under Robolectric
- * with the PHP server stand-in on a loopback port and the billing stand-in bound, then reads the
+ * on a device with Google Play services, the PHP server stand-in on a loopback port and the
+ * billing stand-in bound, then reads the
  * script named by -Dscript. A line starting with "{" is a Unity message for connectUnityToSDK
  * (${php} stands for the PHP stand-in's base url); the other lines answer what Android or another
  * app would:
@@ -61,6 +64,9 @@ public class UnityHost {
         Application app = RuntimeEnvironment.getApplication();
         PHPServerStandIn php = new PHPServerStandIn(new File("stubs/phpserver/php-data.json"));
         String phpUrl = php.start();
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = GoogleApiClient.PLAY_SERVICES_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(playServices);
         BillingServiceStandIn billing = new BillingServiceStandIn(app);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.sdk.ad.EWCGTalvilinPHPEventIndex;
+import com.talvilin.activity.TalvilinActivity;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -23,6 +24,7 @@ import java.nio.file.Files;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
@@ -219,6 +221,16 @@ public class LoginJobsTest extends SDKTestBase {
         send(2, 2, loginData(VK));
         answerSignIn(VK, Activity.RESULT_OK, "vk-offline");
         assertLoginFailed(VK);
+    }
+
+    @Test
+    public void initFailsWhenGooglePlayServicesAreMissing() throws Exception {
+        shadowOf(activity.getPackageManager()).removePackage("com.google.android.gms");
+        resetSingletons();
+        activity = Robolectric.buildActivity(TalvilinActivity.class).setup().get();
+        send(1, 2, new JSONObject());
+        assertEvent(EWCGTalvilinPHPEventIndex.INIT_SDK_FAIL, "google init fail");
+        assertFalse(isSuc(awaitReply(1, 2)));
     }
 
     @Test

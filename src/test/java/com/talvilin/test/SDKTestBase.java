@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.talvilin.activity.TalvilinActivity;
 import com.unity3d.player.UnityPlayer;
 
@@ -57,12 +59,20 @@ public abstract class SDKTestBase {
         UnityPlayer.clearSentMessages();
         php = new PHPServerStandIn(new File("stubs/phpserver/php-data.json"));
         phpUrl = php.start();
+        installPackage(GoogleApiClient.PLAY_SERVICES_PACKAGE);
         billing = new BillingServiceStandIn(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "BillingService"), billing);
         controller = Robolectric.buildActivity(TalvilinActivity.class).setup();
         activity = controller.get();
+    }
+
+    /** Another app on the device, e.g. Google Play services. */
+    protected static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @After
@@ -139,7 +149,7 @@ public abstract class SDKTestBase {
     }
 
     /** Sets every static field that holds its own class's instance back to null. */
-    private static void resetSingletons() throws IOException {
+    protected static void resetSingletons() throws IOException {
         Path root = Paths.get("target/classes");
         List<String> names = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {

@@ -2,6 +2,7 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,10 +13,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Client for Google APIs. connect() posts ConnectionCallbacks.onConnected(null) to the main
- * looper, after which isConnected() is true; disconnect() makes it false.
+ * Client for Google APIs. connect() posts the outcome to the main looper: with the Google Play
+ * services package (com.google.android.gms) installed ConnectionCallbacks.onConnected(null), after
+ * which isConnected() is true; without it OnConnectionFailedListener.onConnectionFailed.
+ * disconnect() makes isConnected() false.
  */
 public class GoogleApiClient {
+
+    public static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
     private final Context _m_context;
     private final ConnectionCallbacks _m_connectionCallbacks;
@@ -30,6 +35,12 @@ public class GoogleApiClient {
         @Override
         public void run() {
             _m_bConnecting = false;
+            try {
+                _m_context.getPackageManager().getPackageInfo(PLAY_SERVICES_PACKAGE, 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                _m_connectionFailedListener.onConnectionFailed(new ConnectionResult());
+                return;
+            }
             _m_bConnected = true;
             _m_connectionCallbacks.onConnected(null);
         }
