@@ -8,17 +8,13 @@ import android.util.Log;
 import java.util.Map;
 
 /**
- * AppsFlyer tracking: keeps the device ids it is given and logs each start and event as one
- * android.util.Log line with tag "AppsFlyer".
+ * AppsFlyer tracking: logs each start and event as one android.util.Log line with tag "AppsFlyer".
  */
 public class AppsFlyerLib {
 
     private static final String TAG = "AppsFlyer";
 
     private static AppsFlyerLib _m_instance = new AppsFlyerLib();
-
-    private String _m_imeiData = null;
-    private String _m_androidIdData = null;
 
     public static AppsFlyerLib getInstance() {
         if (_m_instance == null) {
@@ -29,11 +25,9 @@ public class AppsFlyerLib {
     }
 
     public void setImeiData(String imei) {
-        _m_imeiData = imei;
     }
 
     public void setAndroidIdData(String androidId) {
-        _m_androidIdData = androidId;
     }
 
     public void startTracking(Application application, String devKey) {

@@ -9,11 +9,9 @@ public final class AccessToken {
 
     private static AccessToken _m_currentAccessToken = null;
 
-    private final String _m_token;
     private final String _m_userId;
 
     public AccessToken(String token, String userId) {
-        _m_token = token;
         _m_userId = userId;
     }
 

@@ -4,16 +4,13 @@ package com.facebook;
 import android.content.Context;
 
 /**
- * Facebook SDK entry: only remembers the context it was started with.
+ * Facebook SDK entry: starting it needs nothing more here.
  */
 public final class FacebookSdk {
-
-    private static Context _m_context;
 
     private FacebookSdk() {
     }
 
     public static synchronized void sdkInitialize(Context context) {
-        _m_context = context;
     }
 }

@@ -45,7 +45,7 @@ import phpserver.PHPServerStandIn;
  * app would:
  *   result OK|CANCELED|<code> [key=value ...]  the last screen started for a result answers with
  *                                             its own extras plus the given ones
- *   permissions grant|deny                    the pending permission request is answered
+ *   permissions grant|deny                    the pending permission screen answers, as Android would
  *   price <productId> <price>                 the billing service knows that product's price
  *   alarms                                    every scheduled alarm fires, as if its time had come
  * Blank lines and # comments are skipped. After each line the main looper and the HTTP replies
@@ -54,8 +54,13 @@ import phpserver.PHPServerStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
     private TalvilinActivity activity;
     private ShadowActivity.IntentForResult lastForResult;
+    private ShadowActivity.IntentForResult permissionScreen;
     private final List<Notification> printed = new ArrayList<>();
 
     @Test
@@ -102,7 +107,14 @@ public class UnityHost {
     private void feed(String line, BillingServiceStandIn billing) throws InterruptedException {
         String[] words = line.split("\\s+");
         if (line.startsWith("{")) {
-            activity.connectUnityToSDK(line);
+            try {
+                activity.connectUnityToSDK(line);
+            } catch (SecurityException exit) {
+                throw exit;
+            } catch (RuntimeException e) {
+                // as in Unity, a handler's exception reaches the calling script and the game goes on
+                System.out.println("[host] connectUnityToSDK threw " + e);
+            }
         } else if (words[0].equals("result")) {
             answerScreen(words);
         } else if (words[0].equals("permissions") && words.length == 2) {
@@ -143,18 +155,22 @@ public class UnityHost {
         shadowOf(activity).receiveResult(screen.intent, resultCode, data);
     }
 
+    /** Answers the permission screen as Android does, so Activity clears its pending request. */
     private void answerPermissions(boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
+        if (permissionScreen == null) {
             System.out.println("[host] no permission request waits");
             return;
         }
-        int[] results = new int[request.requestedPermissions.length];
+        String[] names = permissionScreen.intent.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        ShadowActivity.IntentForResult screen = permissionScreen;
+        permissionScreen = null;
+        shadowOf(activity).receiveResult(screen.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
     }
 
     /** Runs the main looper until nothing new has reached Unity for a while (at most 5 s). */
@@ -177,12 +193,18 @@ public class UnityHost {
     private void printScreensAndNotifications() {
         ShadowActivity.IntentForResult forResult;
         while ((forResult = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (REQUEST_PERMISSIONS.equals(forResult.intent.getAction())) {
+                permissionScreen = forResult;
+                System.out.println("[permission screen] " + Arrays.toString(forResult.intent.getStringArrayExtra(PERMISSION_NAMES)));
+                continue;
+            }
             lastForResult = forResult;
             System.out.println("[screen for result " + forResult.requestCode + "] " + forResult.intent);
         }
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (lastForResult == null || started != lastForResult.intent) {
+            if (!REQUEST_PERMISSIONS.equals(started.getAction())
+                    && (lastForResult == null || started != lastForResult.intent)) {
                 System.out.println("[screen] " + started + " " + started.getExtras());
             }
         }

@@ -4,16 +4,13 @@ package com.facebook.appevents;
 import android.content.Context;
 
 /**
- * Facebook app events: only remembers the context the app was activated with.
+ * Facebook app events: activating the app needs nothing more here.
  */
 public final class AppEventsLogger {
-
-    private static Context _m_context;
 
     private AppEventsLogger() {
     }
 
     public static void activateApp(Context context) {
-        _m_context = context;
     }
 }

@@ -25,14 +25,11 @@ public class VKSdk {
     private static VKSdk _m_instance = null;
     private static VKAccessToken _m_accessToken = null;
 
-    private final Context _m_context;
-
-    private VKSdk(Context context) {
-        _m_context = context;
+    private VKSdk() {
     }
 
     public static VKSdk initialize(Context context) {
-        _m_instance = new VKSdk(context);
+        _m_instance = new VKSdk();
         return _m_instance;
     }
 

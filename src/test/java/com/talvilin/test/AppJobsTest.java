@@ -210,6 +210,17 @@ public class AppJobsTest extends SDKTestBase {
     }
 
     @Test
+    public void localPushSetAgainCarriesItsNewTitleToTheAlarm() throws Exception {
+        send(5, 4, push(31, "Old title", 20, 0, 1));
+        awaitReply(5, 4);
+        send(5, 4, push(31, "New title", 21, 30, 1));
+        assertTrue(isSuc(awaitReply(5, 4)));
+        List<ScheduledAlarm> scheduled = alarms().getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        assertEquals("New title", shadowOf(scheduled.get(0).operation).getSavedIntent().getStringExtra("Title"));
+    }
+
+    @Test
     public void localPushWithIsPushZeroCancelsTheScheduledPush() throws Exception {
         send(5, 4, push(3, "Daily", 12, 30, 1));
         assertTrue(isSuc(awaitReply(5, 4)));

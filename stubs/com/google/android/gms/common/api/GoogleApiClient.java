@@ -9,9 +9,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Client for Google APIs. connect() posts the outcome to the main looper: with the Google Play
  * services package (com.google.android.gms) installed ConnectionCallbacks.onConnected(null), after
@@ -25,7 +22,6 @@ public class GoogleApiClient {
     private final Context _m_context;
     private final ConnectionCallbacks _m_connectionCallbacks;
     private final OnConnectionFailedListener _m_connectionFailedListener;
-    private final Map<Api<?>, Object> _m_apis;
 
     private final Handler _m_handler = new Handler(Looper.getMainLooper());
     private boolean _m_bConnecting = false;
@@ -50,7 +46,6 @@ public class GoogleApiClient {
         _m_context = builder._m_context;
         _m_connectionCallbacks = builder._m_connectionCallbacks;
         _m_connectionFailedListener = builder._m_connectionFailedListener;
-        _m_apis = builder._m_apis;
     }
 
     public void connect() {
@@ -76,7 +71,6 @@ public class GoogleApiClient {
         private final Context _m_context;
         private final ConnectionCallbacks _m_connectionCallbacks;
         private final OnConnectionFailedListener _m_connectionFailedListener;
-        private final Map<Api<?>, Object> _m_apis = new HashMap<Api<?>, Object>();
 
         public Builder(Context context, ConnectionCallbacks connectedListener, OnConnectionFailedListener connectionFailedListener) {
             _m_context = context;
@@ -85,7 +79,6 @@ public class GoogleApiClient {
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            _m_apis.put(api, options);
             return this;
         }
 

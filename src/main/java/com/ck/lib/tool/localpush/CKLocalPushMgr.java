@@ -70,7 +70,7 @@ public class CKLocalPushMgr
 			Intent alarmIntent = new Intent(ActionName);
 			alarmIntent.putExtra("Title", _title);
 			alarmIntent.putExtra("Content", _content);
-			PendingIntent sender = PendingIntent.getBroadcast(_context, _pushId, alarmIntent, 0);
+			PendingIntent sender = PendingIntent.getBroadcast(_context, _pushId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 			if (_isPush)
 			{

@@ -72,11 +72,6 @@ public class CKPHPAccessByRechargeOrderId
 		String sdkExtendData = _sdkExtendData == null ? null : _sdkExtendData.getSDKExtendData();
 		if(sdkExtendData != null)
 		{
-			// CKRechargeOrderIdSDKExtendData never closes its JSON object
-			if(!sdkExtendData.endsWith("}"))
-			{
-				sdkExtendData = sdkExtendData + "}";
-			}
 			params.put("sdkExtendData", sdkExtendData);
 		}
 		params.put("sign", CKHttpPostMgr.getInstance().makeSign(params, _postData.getRechargeSignKey()));
