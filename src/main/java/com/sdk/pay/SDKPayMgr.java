@@ -362,6 +362,7 @@ public class SDKPayMgr
 			});
 		}
     }
+	
 	/**
 	* 处理Google支付接口回调充值
 	*/
