@@ -110,19 +110,6 @@ public class CKLogMgr
 		Log.v( _m_sLogTag, _join( _logs ) );
 	}
 
-	/**
-	 * Chosen over the varargs overload for a single String. An empty string is dropped.
-	 */
-	public void log( String _log )
-	{
-		if ( !_m_bIsDebug || _log == null || _log.length() < 1 )
-		{
-			return;
-		}
-
-		Log.v( _m_sLogTag, _log );
-	}
-
 	private String _join( String[] _logs )
 	{
 		StringBuilder log = new StringBuilder();

@@ -173,32 +173,23 @@ public class CKFileMgr
 			return false;
 		}
 
-		OutputStream out = null;
-		try
+		try ( OutputStream out = new FileOutputStream( target ) )
 		{
-			out = new FileOutputStream( target );
 			byte[] buffer = new byte[8192];
 			int count;
 			while ( ( count = _in.read( buffer ) ) != -1 )
 			{
 				out.write( buffer, 0, count );
 			}
-			out.close();
-			out = null;
-			return true;
 		}
 		catch ( IOException e )
 		{
+			// the stream is closed by now, so the partial file can go
 			CKLogMgr.getInstance().logError( "CKFileMgr 写文件失败：", _targetPath, " ", e.toString() );
-			_close( out );
-			out = null;
 			target.delete();
 			return false;
 		}
-		finally
-		{
-			_close( out );
-		}
+		return true;
 	}
 
 	/**
