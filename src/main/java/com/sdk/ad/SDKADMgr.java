@@ -132,14 +132,13 @@ public class SDKADMgr {
         if(_callback != null) { _callback.onSuc(); }
     }
 
-    /** 将PHP事件上报给AppsFlyer，传的是枚举的序号 */
+    /** 将PHP事件上报给AppsFlyer，传的是枚举的值 */
     public void processTalvilinPHPEvent(Activity _activity, EWCGTalvilinPHPEventIndex _adType) {
         CKLogMgr.getInstance().log("调用SDKADMgr _adType=", _adType.toString());
         if(_m_bIsOpenAppsFlyer)
         {
-            // Sends ordinal(), not getValue(). LAUNCH goes out as 2, not 1001, and adding any
-            // constant shifts every later number.
-            SDKADByAppsFlyer.getInstance().process(_activity,_adType.ordinal(),CKDeviceInfoMgr.getInstance().getAppVersionName(_activity));
+            // Sends the event's assigned value, e.g. LAUNCH as 1001.
+            SDKADByAppsFlyer.getInstance().process(_activity,_adType.getValue(),CKDeviceInfoMgr.getInstance().getAppVersionName(_activity));
         }
 
     }

@@ -107,7 +107,8 @@ public class AppJobsTest extends SDKTestBase {
         assertTrue(isSuc(awaitReply(4, 6)));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AppsFlyer");
         assertEquals(1, logs.size());
-        assertEquals("trackEvent eventName=" + index + " eventValues={clientVersion=1.0}", logs.get(0).msg);
+        int value = EWCGTalvilinPHPEventIndex.INIT_SDK_SUC.getValue();
+        assertEquals("trackEvent eventName=" + value + " eventValues={clientVersion=1.0}", logs.get(0).msg);
     }
 
     @Test
@@ -207,6 +208,8 @@ public class AppJobsTest extends SDKTestBase {
         assertEquals(1, shown.size());
         assertEquals("Raid opens", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("content 7", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(TalvilinActivity.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
@@ -231,10 +234,12 @@ public class AppJobsTest extends SDKTestBase {
     }
 
     @Test
-    public void localPushWithABadHourOrAnEmptyTitleFailsAndSchedulesNothing() throws Exception {
+    public void localPushWithABadHourAnEmptyTitleOrABadRepeatTimeFailsAndSchedulesNothing() throws Exception {
         send(5, 4, push(4, "Daily", 24, 0, 1));
         assertFalse(isSuc(awaitReply(5, 4)));
         send(5, 4, push(4, "", 8, 0, 1));
+        assertFalse(isSuc(awaitReply(5, 4)));
+        send(5, 4, push(4, "Daily", 8, 0, 1).put("isRepeat", 1).put("repeatTime", ""));
         assertFalse(isSuc(awaitReply(5, 4)));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }

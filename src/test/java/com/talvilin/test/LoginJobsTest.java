@@ -15,16 +15,23 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.sdk.ad.EWCGTalvilinPHPEventIndex;
+import com.sdk.login.wechat.SDKLoginByWeChat;
+import com.sdk.login.wechat._ISDKLoginByWeChatCallBack;
 import com.talvilin.activity.TalvilinActivity;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
@@ -231,6 +238,30 @@ public class LoginJobsTest extends SDKTestBase {
         send(1, 2, new JSONObject());
         assertEvent(EWCGTalvilinPHPEventIndex.INIT_SDK_FAIL, "google init fail");
         assertFalse(isSuc(awaitReply(1, 2)));
+    }
+
+    @Test
+    public void googleReconnectAfterInitDoesNotAnswerInitAgain() throws Exception {
+        resetSingletons();
+        ActivityController<TalvilinActivity> run = Robolectric.buildActivity(TalvilinActivity.class).create();
+        activity = run.get();
+        send(1, 2, new JSONObject()); // before Google's client has connected
+        run.start().resume();
+        assertTrue(isSuc(awaitReply(1, 2)));
+        shadowOf(activity.getPackageManager()).removePackage("com.google.android.gms");
+        run.pause().stop().restart().start().resume();
+        assertNoReply(1, 2, 200);
+    }
+
+    @Test
+    public void weChatAutoLoginWithoutWeChatInstalledFails() throws Exception {
+        List<String> calls = new ArrayList<>();
+        _ISDKLoginByWeChatCallBack callBack = (_ISDKLoginByWeChatCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {_ISDKLoginByWeChatCallBack.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+        SDKLoginByWeChat.getInstance().onCreate(activity, null);
+        SDKLoginByWeChat.getInstance().autoLogin(activity, null, callBack);
+        settle(0);
+        assertEquals(Arrays.asList("onLoginFail"), calls);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.vending.billing.BillingServiceStandIn;
+import com.ck.lib.php.access.rechargeorderid.CKRechargeOrderIdSDKExtendData;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
@@ -124,6 +125,26 @@ public class PayJobsTest extends SDKTestBase {
         send(3, 6, buyRequest(null));
         assertTrue(isSuc(awaitReply(3, 6)));
         awaitOwned(0);
+    }
+
+    @Test
+    public void buyAndCheckPayWithANonNumericGameIdFailWithoutPaying() throws Exception {
+        initBilling();
+        billing.setPaid(true);
+        send(3, 2, buyRequest(gameOrderId()).put("gameID", "five"));
+        assertFalse(isSuc(awaitReply(3, 2)));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        send(3, 6, buyRequest(null).put("gameID", "five"));
+        assertFalse(isSuc(awaitReply(3, 6)));
+    }
+
+    @Test
+    public void orderIdExtendDataIsOneJsonObject() throws Exception {
+        CKRechargeOrderIdSDKExtendData extend = new CKRechargeOrderIdSDKExtendData("google");
+        extend.addData("sku", "gems_100");
+        JSONObject json = new JSONObject(extend.getSDKExtendData());
+        assertEquals("google", json.getString("type"));
+        assertEquals("gems_100", json.getString("sku"));
     }
 
     @Test

@@ -165,9 +165,6 @@ public final class SDKLoginByFacebook {
 
         //默认初始化成功
         _m_bIsInit = true;
-        // Success is reported before the SDK is initialized and before the login callback is
-        // registered, so callers get onSuc whatever the steps below do.
-        _callback.onSuc();
 
         SDKLogMgrByFacebook.getInstance().log("调用Facebook初始化接口");
         FacebookSdk.sdkInitialize(_activity);
@@ -231,6 +228,9 @@ public final class SDKLoginByFacebook {
             }
         });
 
+        // Reported once the SDK is initialized and the login callback registered, so a caller
+        // may log in from onSuc.
+        _callback.onSuc();
     }
 
     /*

@@ -37,7 +37,8 @@ public final class SDKLoginByGoogle {
      */
     private byte _m_bInitState = 0; //初始化状态 0未执行 1成功 2失败
     /**
-     * Set only while the state is 0. The connection listeners call it on success or failure.
+     * Set only while the state is 0. The first connection result calls it and drops it, so a
+     * reconnect after onStop does not answer init again.
      */
     private _ISDKLoginInitByGoogleCallBack _m_dLoginInitCallBack = null; //sdk初始化回调
 
@@ -97,6 +98,7 @@ public final class SDKLoginByGoogle {
 
                 if (_m_dLoginInitCallBack != null) {
                     _m_dLoginInitCallBack.onSuc();
+                    _m_dLoginInitCallBack = null;
                 }
             }
         }, new GoogleApiClient.OnConnectionFailedListener() {
@@ -108,6 +110,7 @@ public final class SDKLoginByGoogle {
 
                 if (_m_dLoginInitCallBack != null) {
                     _m_dLoginInitCallBack.onFail();
+                    _m_dLoginInitCallBack = null;
                 }
             }
         }).addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
@@ -242,8 +245,8 @@ public final class SDKLoginByGoogle {
         _activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // If the client is not connected, neither onSuc nor onFail is called. onSuc
-                // follows any returned status.
+                // If the client is not connected, onFail is called. onSuc follows any returned
+                // status.
                 if (_mGoogleApiClient.isConnected()) {
                     Auth.GoogleSignInApi.signOut(_mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
                         @Override
@@ -251,6 +254,8 @@ public final class SDKLoginByGoogle {
                             _callBack.onSuc();
                         }
                     });
+                } else {
+                    _callBack.onFail();
                 }
             }
         });

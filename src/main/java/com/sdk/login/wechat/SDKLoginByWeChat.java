@@ -166,9 +166,9 @@ public class SDKLoginByWeChat
                     if(WeChatApi.getInstance().getIsInstallWeChatApp() == false)   // 判断是否安装微信
                     {
                         CKLogMgr.getInstance().log("判断当前设备没有安装微信应用");
-                        // Unlike login, no callback fires here, so the caller gets no result when
-                        // WeChat is missing.
                         CKShowTipBoxMsg.getInstance().showTip(TalvilinActivity.getInstance(), "系统检测到你当前还未安装微信，请先安装微信才可以使用微信登录。");
+                        // As in login, a missing WeChat reports failure through the callback.
+                        _m_cLoginCallBack.onLoginFail();
                     }
                     else
                     {
@@ -235,50 +235,50 @@ public class SDKLoginByWeChat
                 break;
             }
 
-            // The inner handlers read _m_cLoginCallBack when they fire. If a newer login has
-            // replaced it, the result goes to the newer callback.
+            // Taken now, so a newer login that replaces _m_cLoginCallBack does not get this result.
+            final _ISDKLoginByWeChatCallBack loginCallBack = _m_cLoginCallBack;
             CKPHPAccessBySDKLogin.getInstance().login(TalvilinActivity.getInstance(), _m_ePHPOperationType, SDKLoginConfigByWeChat.WeChatAppID, _m_cLoginPostData, loginJson, new _ICKPHPAccessBySDKLoginCallBack()
             {
                 @Override
                 public void onPostDataFail()
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP登录验证失败");
-                    _m_cLoginCallBack.onPostDataFail();
+                    loginCallBack.onPostDataFail();
                 }
 
                 @Override
                 public void onLoginSuc(String _result)
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP登录验证成功");
-                    _m_cLoginCallBack.onLoginSuc(_result);
+                    loginCallBack.onLoginSuc(_result);
                 }
 
                 @Override
                 public void onLoginFail()
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP登录验证失败");
-                    _m_cLoginCallBack.onLoginFail();
+                    loginCallBack.onLoginFail();
                 }
 
                 @Override
                 public void onForcedBindFail()
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP强制绑定验证失败");
-                    _m_cLoginCallBack.onForcedBindFail();
+                    loginCallBack.onForcedBindFail();
                 }
 
                 @Override
                 public void onBindSuc(String _result)
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP绑定验证成功");
-                    _m_cLoginCallBack.onBindSuc(_result);
+                    loginCallBack.onBindSuc(_result);
                 }
 
                 @Override
                 public void onBindFail()
                 {
                     CKLogMgr.getInstance().log("微信 登录 PHP绑定验证失败");
-                    _m_cLoginCallBack.onBindFail();
+                    loginCallBack.onBindFail();
                 }
             });
 

@@ -46,7 +46,8 @@ public class LocalPushAlarmReceiver extends BroadcastReceiver
 				// Every push uses the same notification ID, so a new notification replaces the one
 				// already shown rather than stacking.
 				int NOTIFICATION_ID = 1000;
-				Intent intent = new Intent(context, this.getClass());
+				// Tapping the notification opens the game through its launch screen.
+				Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);

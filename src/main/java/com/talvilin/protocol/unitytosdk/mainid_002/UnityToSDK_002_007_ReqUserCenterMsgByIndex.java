@@ -38,8 +38,8 @@ public class UnityToSDK_002_007_ReqUserCenterMsgByIndex implements CKUnityCallBa
 
         CKLogMgr.getInstance().log("解析Unity回调的数据");
 
-        // A missing index stays -1, and a missing loginType reads as ordinal 0. An out-of-range
-        // ordinal leaves loginType null.
+        // A missing index stays -1 and fails below, and a missing loginType reads as ordinal 0. An
+        // out-of-range ordinal leaves loginType null.
         int index = -1;
         SDKEnumLoginType loginType = null;
 
@@ -70,14 +70,14 @@ public class UnityToSDK_002_007_ReqUserCenterMsgByIndex implements CKUnityCallBa
         }
 
         //index在可用个数范围内
-        if (index < SDKUserCenterMgr.getInstance().getSDKUserCenterAmount(loginType)) {
+        if (0 <= index && index < SDKUserCenterMgr.getInstance().getSDKUserCenterAmount(loginType)) {
 
             //成功结束数据
             _committer.commitSuc(this.makeRealData(index, loginType));
 
         } else {
-            // Reached when the index is at or above the button count, for example index 3 with an
-            // amount of 3. The failure payload is null.
+            // Reached when the index is negative or at or above the button count, for example
+            // index 3 with an amount of 3. The failure payload is null.
             _committer.commitFail(null);
         }
     }

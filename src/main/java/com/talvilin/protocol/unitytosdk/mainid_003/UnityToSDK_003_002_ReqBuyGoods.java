@@ -112,9 +112,8 @@ public class UnityToSDK_003_002_ReqBuyGoods implements CKUnityCallBackInterface
 
         try
         {
-            // A JSONException stops reading at the first failing key, for example a non-numeric
-            // gameID. Keys read earlier keep their values and the rest stay at their defaults.
-            // Payment still goes ahead with that partial data, because the catch only logs.
+            // A JSONException at any key, for example a non-numeric gameID, fails the request
+            // before any payment starts.
             final JSONObject person = new JSONObject(_data);
             if(person.has("gameOrderId"))
             {
@@ -188,10 +187,14 @@ public class UnityToSDK_003_002_ReqBuyGoods implements CKUnityCallBackInterface
             {
                 _rechargeCallBackUrl = person.getString("rechargeCallBackUrl");
             }
-            // gameID is the only value read as an int; every other key is read as a string.
+            // gameID and platformID are read as ints; every other key is read as a string.
             if(person.has("gameID"))
             {
                 gameID = person.getInt("gameID");
+            }
+            if(person.has("platformID"))
+            {
+                platformID = person.getInt("platformID");
             }
             if(person.has("carrier"))
             {
@@ -223,6 +226,7 @@ public class UnityToSDK_003_002_ReqBuyGoods implements CKUnityCallBackInterface
         {
             e.printStackTrace();
             CKLogMgr.getInstance().logError("SDK解析Unity数据异常 e：", e.toString());
+            return null;
         }
         // Arguments are positional. _sdkValue comes before _rechargeCallBackUrl here, the reverse
         // of their declaration order, so keep this list in step with the SDKPayGameData

@@ -45,8 +45,8 @@ public class UnityToSDK_003_006_ReqSDKCheckPay implements CKUnityCallBackInterfa
 	//解析data数据包包，返回支付SDKPayGameData
 	private SDKPayGameData _analysisData(String _data)
 	{
-		// Each field stays null unless its key is present. If parsing throws partway, the values
-		// read so far are kept and SDKPayGameData is still built from them.
+		// Each field stays null unless its key is present. If parsing throws, no SDKPayGameData is
+		// built and the request fails.
 		String _gameOrderId = null;
 		/////SDK参数↓
 		String _gameAccountId = null;
@@ -102,9 +102,9 @@ public class UnityToSDK_003_006_ReqSDKCheckPay implements CKUnityCallBackInterfa
 			if(person.has("sdkValue"))  _sdkValue =  person.getString("sdkValue");
 			if(person.has("rechargeCallBackUrl"))  _rechargeCallBackUrl =  person.getString("rechargeCallBackUrl");
 			
-			 // A gameID that cannot be read as an int throws, which leaves every later key at its
-			 // default.
+			 // A gameID or platformID that cannot be read as an int throws and fails the request.
 			 if(person.has("gameID")) gameID = person.getInt("gameID");//游戏id
+			 if(person.has("platformID")) platformID = person.getInt("platformID");//平台id
 			 if(person.has("carrier")) carrier = person.getString("carrier");//运营商
 			 if(person.has("channal")) channal = person.getString("channal");//渠道
 			 if(person.has("adfrom1")) adfrom1 = person.getString("adfrom1");//广告一级渠道id
@@ -115,6 +115,7 @@ public class UnityToSDK_003_006_ReqSDKCheckPay implements CKUnityCallBackInterfa
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CKLogMgr.getInstance().logError("SDK解析Unity数据异常 e：", e.toString(), " data:", _data);
+			return null;
 		}
 		// Arguments are positional and nearly all Strings, so two swapped arguments still compile.
 		// The order must match the SDKPayGameData constructor exactly.

@@ -70,11 +70,12 @@ public class UnityToSDK_005_004_ReqLocalPush implements CKUnityCallBackInterface
                     isPush=false;
                 }
             }
-            // repeatTime is read as text and converted to a long.
+            // repeatTime is read as text and converted to a long; text that is not a whole number
+            // fails the request.
             if(person.has("repeatTime")){
                 repeatTime=Long.parseLong(person.getString("repeatTime"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             _committer.commitFail(null);
             e.printStackTrace();
             return;

@@ -19,8 +19,6 @@ public class UnityToSDK_005_005_ReqShowMsgCallBack implements CKUnityCallBackInt
         }
         CKLogMgr.getInstance().log("点击提示框按钮回调处理 _data", _data);
         _process(_committer,_data);
-        // Success is committed whatever eventId was sent.
-        _committer.commitSuc(null);
     }
 
     private void _process(CKUnityCommitter _committer, String _data) {
@@ -36,6 +34,8 @@ public class UnityToSDK_005_005_ReqShowMsgCallBack implements CKUnityCallBackInt
                 default:
                     break;
             }
+            // Success is committed whatever eventId was sent; data that can't be read fails instead.
+            _committer.commitSuc(null);
         }catch (JSONException e){
             _committer.commitFail(null);
             e.printStackTrace();

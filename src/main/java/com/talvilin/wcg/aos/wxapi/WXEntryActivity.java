@@ -32,6 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		CKLogMgr.getInstance().log("微信请求响应 onReq ");
 
 		SDKLoginByWeChat.getInstance().loginFail();
+		finish();
 	}
 
 	@Override

@@ -59,8 +59,9 @@ public class CKRechargeOrderIdSDKExtendData
 	}
 	
 	// 获取SDK扩展数据  
+	// The object stays open for addData, so the returned text gets its closing brace here.
 	public String getSDKExtendData()
 	{
-		return _m_jSDKExtendJson == null ? null:_m_jSDKExtendJson.toString();
+		return _m_jSDKExtendJson == null ? null:_m_jSDKExtendJson.toString() + "}";
 	}
 }
