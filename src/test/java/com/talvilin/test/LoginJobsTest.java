@@ -257,7 +257,10 @@ public class LoginJobsTest extends SDKTestBase {
     public void weChatAutoLoginWithoutWeChatInstalledFails() throws Exception {
         List<String> calls = new ArrayList<>();
         _ISDKLoginByWeChatCallBack callBack = (_ISDKLoginByWeChatCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {_ISDKLoginByWeChatCallBack.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+                new Class<?>[] {_ISDKLoginByWeChatCallBack.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
         SDKLoginByWeChat.getInstance().onCreate(activity, null);
         SDKLoginByWeChat.getInstance().autoLogin(activity, null, callBack);
         settle(0);
