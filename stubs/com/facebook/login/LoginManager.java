@@ -44,6 +44,13 @@ public class LoginManager {
         _m_callback = callback;
     }
 
+    public void unregisterCallback(CallbackManager callbackManager) {
+        if (_m_callbackManager == callbackManager) {
+            _m_callbackManager = null;
+            _m_callback = null;
+        }
+    }
+
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
     }

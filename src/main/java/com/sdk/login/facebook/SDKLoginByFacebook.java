@@ -103,6 +103,11 @@ public final class SDKLoginByFacebook {
     public void onDestroy()
     {
         SDKLogMgrByFacebook.getInstance().log("调用SDKLoginByFacebook ", "onDestroy");
+        // 注销登录回调，不再持有已销毁的activity
+        if (_m_callbackManager != null)
+        {
+            LoginManager.getInstance().unregisterCallback(_m_callbackManager);
+        }
     }
 
     //onActivityResult
