@@ -83,30 +83,30 @@ public class SDKLoginMgr {
      * types return an empty string. A null type throws, because switch on a null enum throws.
      */
     public String getSDKAdfrom(SDKEnumLoginType _loginType){
-        String CCtempAdfrom = "";
+        String _tempAdfrom = "";
         switch (_loginType){
             case Guest:
-                CCtempAdfrom = "android-guest";
+                _tempAdfrom = "android-guest";
                 break;
             case VK:
-                CCtempAdfrom = "android-vk";
+                _tempAdfrom = "android-vk";
                 break;
             case Facebook:
-                CCtempAdfrom = "android-facebook";
+                _tempAdfrom = "android-facebook";
                 break;
             case Google:
-                CCtempAdfrom = "android-google";
+                _tempAdfrom = "android-google";
                 break;
             case WeChat:
-                CCtempAdfrom = "android-wechat";
+                _tempAdfrom = "android-wechat";
                 break;
             case QQ:
-                CCtempAdfrom = "android-qq";
+                _tempAdfrom = "android-qq";
                 break;
             default:
                 break;
         }
-        return CCtempAdfrom;
+        return _tempAdfrom;
     }
     /**
      * Always false.

@@ -281,9 +281,9 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	/**
 	 * Passes the string unchanged to CKUnityAccessMgr.
 	 */
-	public void connectUnityToSDK( final String _protoBufStr )
+	public void connectUnityToSDK( final String _jsonStr )
 	{
-		CKUnityAccessMgr.getInstance().connectUnityToSDK( _protoBufStr );
+		CKUnityAccessMgr.getInstance().connectUnityToSDK( _jsonStr );
 	}
 	
 	/**

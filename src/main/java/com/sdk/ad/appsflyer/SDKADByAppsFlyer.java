@@ -88,8 +88,8 @@ public final class SDKADByAppsFlyer {
 		}
 
 		// The ANDROID_ID value is passed to setImeiData, not to setAndroidIdData.
-		String AppsFlyerAppID = Settings.Secure.getString(_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		AppsFlyerLib.getInstance().setImeiData(AppsFlyerAppID); // 设备 ID
+		String androidId = Settings.Secure.getString(_activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		AppsFlyerLib.getInstance().setImeiData(androidId); // 设备 ID
 		AppsFlyerLib.getInstance().setAndroidIdData(""); // Android ID 置空
 
 		/**

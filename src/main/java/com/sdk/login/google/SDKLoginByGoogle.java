@@ -326,7 +326,7 @@ public final class SDKLoginByGoogle {
         });// for runOnUiThread
     }//for autoLogin
 
-    private void _loginSuccess(final Activity _activity, String _uid, String _accessToken){
+    private void _loginSuccess(final Activity _activity, String _uid, String _idToken){
         // No pending login means there is nobody to report to.
         if(null == _m_cLoginCallBack){
             SDKLogMgrByGoogle.getInstance().logError("调用Google登录成功接口失败");
@@ -343,11 +343,11 @@ public final class SDKLoginByGoogle {
         SDKLogMgrByGoogle.getInstance().log("Google SDK登录成功 uid=",_uid);
         // The uid and token are saved before the caller is notified.
         SDKLocalSaveMgrByGoogle.getInstance(_activity).setValue(GoogleLoginKeyUID, _uid);
-        SDKLocalSaveMgrByGoogle.getInstance(_activity).setValue(GoogleLoginKeyToken, _accessToken);
+        SDKLocalSaveMgrByGoogle.getInstance(_activity).setValue(GoogleLoginKeyToken, _idToken);
         JSONObject loginJson = new JSONObject();
         try {
             loginJson.put("id", _uid);
-            loginJson.put("token", _accessToken);
+            loginJson.put("token", _idToken);
             // Payload, e.g. {"id": "<uid>", "token": "<idToken>"}, goes out with the client ID as
             // the app ID.
             _m_cLoginCallBack.onSuc(SDKLoginConfigByGoogle.GoogleAppID, loginJson);

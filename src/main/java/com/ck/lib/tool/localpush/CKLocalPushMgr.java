@@ -102,13 +102,13 @@ public class CKLocalPushMgr
 				// Copy the IDs first, because _cancelAlarm removes each ID from the set during the
 				// loop.
 				String tempIdList[] = _m_lLocalPushList.toArray(new String[_m_lLocalPushList.size()]);
-				int temp1;
+				int pushId;
 				PendingIntent sender;
 				for (int i = 0; i < tempIdList.length; i++)
 				{
-					temp1 = Integer.parseInt(tempIdList[i]);
-					sender = PendingIntent.getBroadcast(_context, temp1, alarmIntent, 0);
-					_cancelAlarm(_context, temp1, sender);
+					pushId = Integer.parseInt(tempIdList[i]);
+					sender = PendingIntent.getBroadcast(_context, pushId, alarmIntent, 0);
+					_cancelAlarm(_context, pushId, sender);
 				}
 
 			}

@@ -18,10 +18,10 @@ public class UnityToSDK_004_005_ReqADGameEvent implements CKUnityCallBackInterfa
 	public void onCallBack(CKUnityCommitter _committer, String _data)
 	{
 		CKLogMgr.getInstance().log("unity调用SDK 游戏事件相关埋点 data=", _data);
-		_processLogin(_committer, _data);
+		_process(_committer, _data);
 	}
 	
-	private void _processLogin(CKUnityCommitter _committer, String _data)
+	private void _process(CKUnityCommitter _committer, String _data)
 	{
 		// With no eventIndex in the data, the first EWCGameEventIndex constant is reported.
 		int __eventIndex = 0;

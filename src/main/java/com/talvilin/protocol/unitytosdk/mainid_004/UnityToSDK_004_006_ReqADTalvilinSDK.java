@@ -17,10 +17,10 @@ public class UnityToSDK_004_006_ReqADTalvilinSDK implements CKUnityCallBackInter
 	public void onCallBack(CKUnityCommitter _committer, String _data)
 	{
 		CKLogMgr.getInstance().log("unity调用SDKMechansitPHP相关埋点 data=", _data);
-		_processLogin(_committer, _data);
+		_process(_committer, _data);
 	}
 	
-	private void _processLogin(CKUnityCommitter _committer, String _data)
+	private void _process(CKUnityCommitter _committer, String _data)
 	{
 		String __serverId = "";
 		String __uid = "";

@@ -19,16 +19,16 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
 {
 	/**
 	 * Unity's reply is not committed in this call unless input is rejected. Otherwise it comes
-	 * later from getAdCodeCallBack.
+	 * later from PostEventCallBack.
 	 */
 	@Override
 	public void onCallBack(final CKUnityCommitter _committer, String _data)
 	{
 		CKLogMgr.getInstance().log("unity调用SDKMechansitPHP相关埋点 data=", _data);
-		_processLogin(_committer, _data);
+		_process(_committer, _data);
 	}
 	
-	private void _processLogin(final CKUnityCommitter _committer, String _data)
+	private void _process(final CKUnityCommitter _committer, String _data)
 	{	
 		// Missing keys keep these defaults: empty strings, and 0 for both indexes.
 		String _serverId = ""; //服务器Id
@@ -73,7 +73,7 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
 		CKLogMgr.getInstance().log("开始Post Talvilin PHP 埋点数据给PHP url:", _phpUrl , " postData:",_postData);
 		// The committer passes to the callback, which later commits either the response body or
 		// null.
-		CKHttpPostMgr.getInstance().postDataByAJ(_phpUrl, _postData, new getAdCodeCallBack(_committer));
+		CKHttpPostMgr.getInstance().postDataByAJ(_phpUrl, _postData, new PostEventCallBack(_committer));
 	}
 	
 	/**
@@ -125,11 +125,11 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
 	 * Completes the Unity request with the HTTP outcome. Each instance holds the committer of one
 	 * request.
 	 */
-	private class getAdCodeCallBack implements _ICKHttpPostCallBack
+	private class PostEventCallBack implements _ICKHttpPostCallBack
 	{
 		CKUnityCommitter _committer;
 		
-		public getAdCodeCallBack(CKUnityCommitter _committer)
+		public PostEventCallBack(CKUnityCommitter _committer)
 		{
 			super();
 			this._committer = _committer;

@@ -20,7 +20,7 @@ public class UnityToSDK_004_008_ReqADBindEmail
 	@Override
 	public void onCallBack(final CKUnityCommitter _committer, String _data) {
 		CKLogMgr.getInstance().log("Unity调用SDK 绑定邮箱 _data=", _data);
-		_processLogin(_committer, _data);
+		_process(_committer, _data);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class UnityToSDK_004_008_ReqADBindEmail
 	 * @param _committer
 	 * @param _data
 	 */
-	private void _processLogin(final CKUnityCommitter _committer, String _data) {
+	private void _process(final CKUnityCommitter _committer, String _data) {
 		// A second call within 120 seconds of the previous one is dropped without any commit, so
 		// Unity gets no reply for it.
 		if (CKFastDoubleClickMgr.getInstance().isFastDoubleClick(120 * 1000)) {

@@ -28,7 +28,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq baseReq) {
 		CKLogMgr.getInstance().log("微信请求响应 onReq ");
 
 		SDKLoginByWeChat.getInstance().loginFail();

@@ -32,16 +32,16 @@ public class CKUnityAccessMgr
 		return _m_instance;
 	}
 
-	public void connectUnityToSDK( String _protoBufStr )
+	public void connectUnityToSDK( String _jsonStr )
 	{
-		CKLogMgr.getInstance().log( "Unity调用SDK ", String.valueOf( _protoBufStr ) );
+		CKLogMgr.getInstance().log( "Unity调用SDK ", String.valueOf( _jsonStr ) );
 
 		int mainId = 0;
 		int subId = 0;
 		String data = "";
 		try
 		{
-			JSONObject message = new JSONObject( _protoBufStr );
+			JSONObject message = new JSONObject( _jsonStr );
 			mainId = message.getInt( "mainId" );
 			subId = message.getInt( "subId" );
 			Object dataValue = message.opt( "data" );
