@@ -22,7 +22,7 @@ public class SDKADMgr {
         return _m_bIsOpenAppsFlyer;
     }
 
-    public static SDKADMgr getinstance(){
+    public static SDKADMgr getInstance(){
         if(_m_cInstance == null){
             _m_cInstance = new SDKADMgr();
         }

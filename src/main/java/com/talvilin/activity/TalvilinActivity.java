@@ -59,7 +59,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	  TalvilinProtocolMgr.getInstance().regProtocol();
 	  SDKLoginMgr.getInstance().onCreate( this, savedInstanceState );
 	  SDKPayMgr.getInstance().onCreate( this, savedInstanceState );
-	  SDKADMgr.getinstance().onCreate( this, savedInstanceState );
+	  SDKADMgr.getInstance().onCreate( this, savedInstanceState );
 	  SDKUserCenterMgr.getInstance().onCreate( this, savedInstanceState );
 	  SDKExitMgr.getInstance().onCreate( this, savedInstanceState );
 	  SDKCheckUpdateMgr.getInstance().onCreate( this, savedInstanceState );
@@ -109,7 +109,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	   SDKLaunchMgr.getInstance().onStart();
 	   SDKLoginMgr.getInstance().onStart();
 	   SDKPayMgr.getInstance().onStart();
-	   SDKADMgr.getinstance().onStart();
+	   SDKADMgr.getInstance().onStart();
 	   SDKUserCenterMgr.getInstance().onStart();
 	   SDKExitMgr.getInstance().onStart();
 	   SDKCheckUpdateMgr.getInstance().onStart();
@@ -126,7 +126,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	  SDKLaunchMgr.getInstance().onRestart();
       SDKLoginMgr.getInstance().onRestart();
       SDKPayMgr.getInstance().onRestart();
-      SDKADMgr.getinstance().onRestart();
+      SDKADMgr.getInstance().onRestart();
       SDKUserCenterMgr.getInstance().onRestart();
       SDKExitMgr.getInstance().onRestart();
       SDKCheckUpdateMgr.getInstance().onRestart();
@@ -143,7 +143,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
       SDKLaunchMgr.getInstance().onResume();
       SDKLoginMgr.getInstance().onResume();
       SDKPayMgr.getInstance().onResume();
-      SDKADMgr.getinstance().onResume();
+      SDKADMgr.getInstance().onResume();
       SDKUserCenterMgr.getInstance().onResume();
       SDKExitMgr.getInstance().onResume();
       SDKCheckUpdateMgr.getInstance().onResume();
@@ -160,7 +160,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
       SDKLaunchMgr.getInstance().onPause();
       SDKLoginMgr.getInstance().onPause();
       SDKPayMgr.getInstance().onPause();
-      SDKADMgr.getinstance().onPause();
+      SDKADMgr.getInstance().onPause();
       SDKUserCenterMgr.getInstance().onPause();
       SDKExitMgr.getInstance().onPause();
       SDKCheckUpdateMgr.getInstance().onPause();
@@ -176,7 +176,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	  SDKLaunchMgr.getInstance().onStop();
 	  SDKLoginMgr.getInstance().onStop();
 	  SDKPayMgr.getInstance().onStop();
-	  SDKADMgr.getinstance().onStop();
+	  SDKADMgr.getInstance().onStop();
 	  SDKUserCenterMgr.getInstance().onStop();
 	  SDKExitMgr.getInstance().onStop();
 	  SDKCheckUpdateMgr.getInstance().onStop();
@@ -192,7 +192,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	   SDKLaunchMgr.getInstance().onNewIntent( intent );
        SDKLoginMgr.getInstance().onNewIntent( intent );
        SDKPayMgr.getInstance().onNewIntent( intent );
-       SDKADMgr.getinstance().onNewIntent( intent );
+       SDKADMgr.getInstance().onNewIntent( intent );
        SDKUserCenterMgr.getInstance().onNewIntent( intent );
        SDKExitMgr.getInstance().onNewIntent( intent );
        SDKCheckUpdateMgr.getInstance().onNewIntent( intent );
@@ -209,7 +209,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
       SDKLaunchMgr.getInstance().onDestroy();
       SDKLoginMgr.getInstance().onDestroy();
       SDKPayMgr.getInstance().onDestroy();
-      SDKADMgr.getinstance().onDestroy();
+      SDKADMgr.getInstance().onDestroy();
       SDKUserCenterMgr.getInstance().onDestroy();
       SDKExitMgr.getInstance().onDestroy();
       SDKCheckUpdateMgr.getInstance().onDestroy();
@@ -232,7 +232,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	   SDKLaunchMgr.getInstance().onActivityResult( requestCode, resultCode, data );
        SDKLoginMgr.getInstance().onActivityResult( requestCode, resultCode, data );
        SDKPayMgr.getInstance().onActivityResult( requestCode, resultCode, data );
-       SDKADMgr.getinstance().onActivityResult( requestCode, resultCode, data );
+       SDKADMgr.getInstance().onActivityResult( requestCode, resultCode, data );
        SDKUserCenterMgr.getInstance().onActivityResult( requestCode, resultCode, data );
        SDKExitMgr.getInstance().onActivityResult( requestCode, resultCode, data );
        SDKCheckUpdateMgr.getInstance().onActivityResult( requestCode, resultCode, data );
@@ -260,7 +260,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	   
 	   SDKLoginMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
 	   SDKPayMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
-	   SDKADMgr.getinstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
+	   SDKADMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
 	   SDKUserCenterMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
 	   SDKExitMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );
 	   SDKCheckUpdateMgr.getInstance().onRequestPermissionsResult( requestCode, permissions, grantResults );

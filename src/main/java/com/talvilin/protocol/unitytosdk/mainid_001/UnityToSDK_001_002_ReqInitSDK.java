@@ -55,7 +55,7 @@ public class UnityToSDK_001_002_ReqInitSDK implements CKUnityCallBackInterface {
             });
             // Both counters are assigned before any init starts. A module that calls back at once
             // would otherwise reach a null counter.
-            SDKADMgr.getinstance().init(TalvilinActivity.getInstance(), new _ISDKADInitCallBack() {
+            SDKADMgr.getInstance().init(TalvilinActivity.getInstance(), new _ISDKADInitCallBack() {
                 @Override
                 public void onSuc() {
                     _m_dInitSucStepCount.addDoneStepCount();

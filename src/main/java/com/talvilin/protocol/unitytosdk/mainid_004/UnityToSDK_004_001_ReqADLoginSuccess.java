@@ -13,7 +13,7 @@ public class UnityToSDK_004_001_ReqADLoginSuccess implements CKUnityCallBackInte
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.Login);
+        SDKADMgr.getInstance().process(SDKADEnum.Login);
         _committer.commitSuc(null);
     }
 }

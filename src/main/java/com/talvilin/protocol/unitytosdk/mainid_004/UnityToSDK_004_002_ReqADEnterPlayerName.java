@@ -13,7 +13,7 @@ public class UnityToSDK_004_002_ReqADEnterPlayerName implements CKUnityCallBackI
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.EnterName);
+        SDKADMgr.getInstance().process(SDKADEnum.EnterName);
         _committer.commitSuc(null);
     }
 }

@@ -13,7 +13,7 @@ public class UnityToSDK_004_003_ReqADGuideFinish implements CKUnityCallBackInter
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.GuideFinish);
+        SDKADMgr.getInstance().process(SDKADEnum.GuideFinish);
         _committer.commitSuc(null);
     }
 }

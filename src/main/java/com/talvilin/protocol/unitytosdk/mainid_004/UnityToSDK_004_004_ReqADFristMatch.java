@@ -13,7 +13,7 @@ public class UnityToSDK_004_004_ReqADFristMatch implements CKUnityCallBackInterf
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.FristMatch);
+        SDKADMgr.getInstance().process(SDKADEnum.FristMatch);
         _committer.commitSuc(null);
     }
 }

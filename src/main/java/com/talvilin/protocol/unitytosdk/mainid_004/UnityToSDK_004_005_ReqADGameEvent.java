@@ -71,7 +71,7 @@ public class UnityToSDK_004_005_ReqADGameEvent implements CKUnityCallBackInterfa
 		EWCGameEventIndex __gameEventIndexType = EWCGameEventIndex.values()[__eventIndex];
 		SDKADGameData __gameData = new SDKADGameData(__accountId,  __serverId,  __serverName,  __playerId,  __playerName,  __playerLevel,
 													 __partName,  __vipLevel,  __gem,  __silver,  __createRoleTime);
-		SDKADMgr.getinstance().processGameEvent(__gameEventIndexType, __gameData);
+		SDKADMgr.getInstance().processGameEvent(__gameEventIndexType, __gameData);
 		// Success is committed with an empty string once processGameEvent returns.
 		_committer.commitSuc("");
 	}

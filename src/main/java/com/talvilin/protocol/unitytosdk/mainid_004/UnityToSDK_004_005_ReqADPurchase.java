@@ -13,7 +13,7 @@ public class UnityToSDK_004_005_ReqADPurchase implements CKUnityCallBackInterfac
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.Purchase);
+        SDKADMgr.getInstance().process(SDKADEnum.Purchase);
         _committer.commitSuc(null);
     }
 }

@@ -13,7 +13,7 @@ public class UnityToSDK_004_006_ReqADFourMatch implements CKUnityCallBackInterfa
     public void onCallBack(CKUnityCommitter _committer, String _data) {
         // _committer must be non-null. The ad event is processed before commitSuc, and _data is
         // not read.
-        SDKADMgr.getinstance().process(SDKADEnum.Passed);
+        SDKADMgr.getInstance().process(SDKADEnum.Passed);
         _committer.commitSuc(null);
     }
 }

@@ -69,7 +69,7 @@ public class UnityToSDK_004_006_ReqADTalvilinSDK implements CKUnityCallBackInter
 		}
 		EWCGTalvilinPHPEventIndex __eventType = EWCGTalvilinPHPEventIndex.values()[__eventIndex];
 		
-		SDKADMgr.getinstance().processTalvilinPHPEvent(TalvilinActivity.getInstance(), __eventType);
+		SDKADMgr.getInstance().processTalvilinPHPEvent(TalvilinActivity.getInstance(), __eventType);
 		// Success is committed once processTalvilinPHPEvent returns.
 		_committer.commitSuc("");
 	}
