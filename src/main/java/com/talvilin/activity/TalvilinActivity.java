@@ -3,6 +3,7 @@ package com.talvilin.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ public class TalvilinActivity extends UnityPlayerActivity {
 	  mUnityPlayer.requestFocus();
 	  
 	  //remember the screen size, real metrics where the API level allows it
-	  if( CKDeviceInfoMgr.getInstance().getDeviceAndroidSDKVersionCode() < 17 ) {
+	  if( CKDeviceInfoMgr.getInstance().getDeviceAndroidSDKVersionCode() < Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
 		  DisplayMetrics dm = getResources().getDisplayMetrics();
 		  width = dm.widthPixels;
 		  height = dm.heightPixels;

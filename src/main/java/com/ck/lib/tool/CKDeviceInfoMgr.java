@@ -132,7 +132,7 @@ public class CKDeviceInfoMgr
 
 		// getRealMetrics exists from API 17; below that the metrics leave out the system bars.
 		DisplayMetrics dm = new DisplayMetrics();
-		if ( Build.VERSION.SDK_INT < 17 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 )
 		{
 			_activity.getWindowManager().getDefaultDisplay().getMetrics( dm );
 		}
@@ -266,7 +266,7 @@ public class CKDeviceInfoMgr
 	private long _getTotalSize( String _path )
 	{
 		StatFs statFs = new StatFs( _path );
-		if ( Build.VERSION.SDK_INT < 18 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 )
 		{
 			return (long) statFs.getBlockCount() * statFs.getBlockSize() / 1024;
 		}
@@ -280,7 +280,7 @@ public class CKDeviceInfoMgr
 	private long _getAvailableSize( String _path )
 	{
 		StatFs statFs = new StatFs( _path );
-		if ( Build.VERSION.SDK_INT < 18 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 )
 		{
 			return (long) statFs.getAvailableBlocks() * statFs.getBlockSize() / 1024;
 		}

@@ -121,7 +121,7 @@ public class CKPermissionsMgr
 
 	private void _process( _CheckData _check )
 	{
-		if ( Build.VERSION.SDK_INT < 23 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.M )
 		{
 			_check.callBack.onSuc();
 			return;
