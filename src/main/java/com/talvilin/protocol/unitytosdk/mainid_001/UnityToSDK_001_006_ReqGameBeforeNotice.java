@@ -49,7 +49,7 @@ public class UnityToSDK_001_006_ReqGameBeforeNotice implements CKUnityCallBackIn
             return;
         }
         // Only an empty url is rejected. Every other parameter always has a value.
-        if (url.isEmpty() || url.isEmpty()) {
+        if (url.isEmpty()) {
             _committer.commitFail(null);
             return;
         }

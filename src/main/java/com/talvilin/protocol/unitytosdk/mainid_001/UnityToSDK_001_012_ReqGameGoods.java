@@ -50,7 +50,7 @@ public class UnityToSDK_001_012_ReqGameGoods implements CKUnityCallBackInterface
             return;
         }
         // Only an empty url is rejected. Every other parameter always has a value.
-        if (url.isEmpty() || url.isEmpty()) {
+        if (url.isEmpty()) {
             _committer.commitFail(null);
             return;
         }

@@ -53,12 +53,6 @@ public class UnityToSDK_004_006_ReqADTalvilinSDK implements CKUnityCallBackInter
 			return;
 		}
 		
-		if(__phpUrl.isEmpty())
-		{
-			_committer.commitFail(null);
-			return;
-		}
-		
 		// The index must stay in step with Unity's list of these events. An out-of-range value
 		// commits failure with an empty string.
 		if(__eventIndex < 0 || EWCGTalvilinPHPEventIndex.values().length <= __eventIndex)

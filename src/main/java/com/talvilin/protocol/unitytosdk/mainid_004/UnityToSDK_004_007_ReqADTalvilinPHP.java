@@ -62,11 +62,6 @@ public class UnityToSDK_004_007_ReqADTalvilinPHP implements CKUnityCallBackInter
 			_committer.commitFail(null);
 			return;
 		}
-		if(_phpUrl.isEmpty())
-        {
-            _committer.commitFail(null);
-            return;
-        }
 		
 		String _postData = makeRealData(_serverId,  _uid,  _eventIndex, _languageType,
 				 						  _platformId,  _info);

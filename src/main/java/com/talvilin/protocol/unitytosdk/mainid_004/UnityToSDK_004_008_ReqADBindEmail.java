@@ -69,7 +69,7 @@ public class UnityToSDK_004_008_ReqADBindEmail
 			e.printStackTrace();
 			return;
 		}
-		if (phpUrl.isEmpty() || phpUrl.isEmpty()) {
+		if (phpUrl.isEmpty()) {
 			_committer.commitFail(null);
 			return;
 		}
